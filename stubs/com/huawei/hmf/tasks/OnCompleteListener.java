@@ -1,0 +1,6 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for HMS Core's completion listener. */
+public interface OnCompleteListener<T> {
+	void onComplete(Task<T> task);
+}

@@ -1,0 +1,22 @@
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+/** Stand-in for HMS Core's owned purchases: each purchase's JSON and its signature. */
+public class OwnedPurchasesResult {
+	private final List<String> inAppPurchaseDataList;
+	private final List<String> inAppSignature;
+
+	public OwnedPurchasesResult(List<String> inAppPurchaseDataList, List<String> inAppSignature) {
+		this.inAppPurchaseDataList = inAppPurchaseDataList;
+		this.inAppSignature = inAppSignature;
+	}
+
+	public List<String> getInAppPurchaseDataList() {
+		return inAppPurchaseDataList;
+	}
+
+	public List<String> getInAppSignature() {
+		return inAppSignature;
+	}
+}

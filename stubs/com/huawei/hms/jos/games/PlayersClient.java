@@ -1,0 +1,9 @@
+package com.huawei.hms.jos.games;
+
+import com.huawei.hmf.tasks.Task;
+
+/** Stand-in for HMS Core's players service. */
+public interface PlayersClient {
+	Task<String> submitPlayerEvent(String playerId, String eventId, String eventType);
+	Task<Void> savePlayerInfo(AppPlayerInfo appPlayerInfo);
+}
