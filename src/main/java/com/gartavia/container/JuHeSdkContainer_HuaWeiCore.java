@@ -231,11 +231,17 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 	
 	private void handleSignInResult(Intent data) {
         if (null == data) {
+            if (lcb != null) {
+                lcb.onLoginFailed("-2", "login fail", "");
+            }
             return;
         }
 		// 获取Authcode
         String jsonSignInResult = data.getStringExtra("HUAWEIID_SIGNIN_RESULT");
         if (TextUtils.isEmpty(jsonSignInResult)) {
+            if (lcb != null) {
+                lcb.onLoginFailed("-2", "login fail", "");
+            }
             return;
         }
         try {
@@ -771,6 +777,10 @@ private void huaweiPayToast() {
 									ApiException apiException = (ApiException) e;
 									String rtnCode = "rtnCode:" + apiException.getStatusCode();
 								}
+								activity.finish();
+								android.os.Process.killProcess(android.os.Process.myPid());
+								System.exit(0);
+								exit.ChannelSDKExit();
 							}
 						});
 					}	

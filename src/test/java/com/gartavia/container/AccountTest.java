@@ -3,6 +3,7 @@ package com.gartavia.container;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.Button;
 
 import com.gartavia.utils.JuHeConstants;
 import com.gartavia.utils.JuHeGameData;
@@ -18,10 +22,12 @@ import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
+import java.security.Permission;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 public class AccountTest extends GameHost {
 
@@ -47,12 +53,12 @@ public class AccountTest extends GameHost {
 		startedPage(3000);
 		container.onActivityResult(3000, Activity.RESULT_CANCELED, null);
 		container.onActivityResult(3000, Activity.RESULT_OK, HuaweiIdAuthManager.answerSignInPage(null));
-		assertEquals(List.of("login failed -2"), events);
+		assertEquals(List.of("login failed -2", "login failed -2"), events);
 
 		Intent signedIn = HuaweiIdAuthManager.answerSignInPage("Bob");
 		container.doChannelLogout(this);
 		container.onActivityResult(3000, Activity.RESULT_OK, signedIn);
-		assertEquals(List.of("login failed -2", "logout success", "login failed rtnCode:7018"), events);
+		assertEquals(List.of("login failed -2", "login failed -2", "logout success", "login failed rtnCode:7018"), events);
 	}
 
 	@Test
@@ -114,5 +120,33 @@ public class AccountTest extends GameHost {
 
 		new JuHeSdkContainer_HuaWeiCore().doChannelAppExit(this);
 		assertEquals(List.of("game exit"), events);
+	}
+
+	@Test
+	public void exitEndsTheGameEvenWhenTheSessionCannotBeClosed() {
+		login("Gus");
+		PlayersClientImpl.openSessions.clear();
+		container.doChannelAppExit(this);
+		Button end = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE);
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+		try {
+			assertThrows(SecurityException.class, () -> {
+				end.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			});
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
