@@ -83,8 +83,8 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 	// pay info
 	private String huawei_orderId;
 	private String juhe_orderId;
-	private String huaiwei_price;
-	private String huaiwei_priductId;
+	private String huawei_price;
+	private String huawei_productId;
 	private String juhe_price;
 	// userinfo
 	private String hioAppID;
@@ -319,8 +319,8 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		huawei_orderId = payInfo.getJuHeOrderId();
 
 		String huaiwei_prductName = payInfo.getProductName();
-		huaiwei_priductId = payInfo.getProductId();
-		huaiwei_price = payInfo.getProductPrice();
+		huawei_productId = payInfo.getProductId();
+		huawei_price = payInfo.getProductPrice();
 
 		String wuopenId = userid_HuaWei;
 		String wutoken = accesstokenString;
@@ -333,7 +333,7 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		 task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
 		 	@Override
 		 	public void onSuccess(IsEnvReadyResult result) {
-		 		showPrductList();
+		 		showProductList();
 		 		Log.d("kxd", "do HuaWei Pay 111 success");
 		 	}
 		 }).addOnFailureListener(new OnFailureListener() {
@@ -359,9 +359,9 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		 });
 	}
 
-	public void showPrductList() {
+	public void showProductList() {
 		List<String> productIdList = new ArrayList<String>();
-		productIdList.add(huaiwei_priductId);
+		productIdList.add(huawei_productId);
 		
 		ProductInfoReq req = new ProductInfoReq();
 		req.setPriceType(0);
@@ -389,7 +389,7 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 	
 	public void doPay() {
 		PurchaseIntentReq req = new PurchaseIntentReq();
-		req.setProductId(huaiwei_priductId);
+		req.setProductId(huawei_productId);
 		req.setPriceType(0);
 		req.setDeveloperPayload(huawei_orderId);
 		Task<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
@@ -472,7 +472,7 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			Log.d("kxd", "requestCode == 6666");
 			int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
 			if (returnCode == 0) {
-				showPrductList();
+				showProductList();
 			}
 		}
 		if(requestCode == 7777) {
@@ -533,9 +533,9 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			String accountFlag = String.valueOf(inAppPurchaseData.getAccountFlag());
 			String developPayload = inAppPurchaseData.getDeveloperPayload();
 			long price = inAppPurchaseData.getPrice();
-			String meney = String.valueOf(price / 100);
+			String money = String.valueOf(price / 100);
 			String param_huawei = "purchaseToken="+purchaseToken+"&productId="+productId+"&accountFlag="+accountFlag+
-					"&juheOrderId="+developPayload+"&money="+meney;
+					"&juheOrderId="+developPayload+"&money="+money;
 			
 			final String notifyUrl;
 			if (appid_jh.equals("142")) {
