@@ -36,7 +36,6 @@ import com.huawei.hms.jos.games.AppPlayerInfo;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.player.Player;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -155,7 +154,7 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 	}
 
 	public void getCurrentPlayer() {
-		PlayersClientImpl client = (PlayersClientImpl)Games.getPlayersClient(activity);
+		PlayersClient client = Games.getPlayersClient(activity);
 		Task<Player> task = client.getCurrentPlayer();
 		task.addOnSuccessListener(new OnSuccessListener<Player>() {
 

@@ -17,6 +17,7 @@ public class PlayersClientImpl implements PlayersClient {
 	public static final Set<String> openSessions = ConcurrentHashMap.newKeySet();
 	public static volatile AppPlayerInfo savedPlayerInfo;
 
+	@Override
 	public Task<Player> getCurrentPlayer() {
 		AuthHuaweiId account = HuaweiIdAuthManager.signedInAccount;
 		if (account == null) {
