@@ -144,7 +144,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 					@Override
 					public void onFailure(Exception e) {
 						if (e instanceof ApiException) {
-							ApiException apiException = (ApiException) e;
 							signInNewWay();
 						}
 					}
@@ -160,11 +159,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 
 			@Override
 			public void onSuccess(Player player) {
-				String playerName = "display:"+player.getDisplayName()+
-						"\nplayerId:"+player.getPlayerId()+
-						"\nplayerLevel:"+player.getLevel()+
-						"\ntimestamp:"+player.getSignTs()+
-						"\nplayerSign:"+player.getPlayerSign();
 				playerId = player.getPlayerId();
 				if (!TextUtils.isEmpty(playerId)) {
 					String uid = UUID.randomUUID().toString();
@@ -184,10 +178,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 					}).addOnFailureListener(new OnFailureListener() {
 						@Override
 						public void onFailure(Exception e) {
-							if (e instanceof ApiException) {
-								ApiException apiException = (ApiException) e;
-								String rtnCode = "rtnCode:"+apiException.getStatusCode();
-							}
 						}
 					});
 
@@ -214,7 +204,7 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 							"-1");
 				}
 			}
-		});;
+		});
 	}
 	
 	/**
@@ -317,17 +307,9 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		
 		huawei_orderId = payInfo.getJuHeOrderId();
 
-		String huaiwei_prductName = payInfo.getProductName();
 		huawei_productId = payInfo.getProductId();
 		huawei_price = payInfo.getProductPrice();
 
-		String wuopenId = userid_HuaWei;
-		String wutoken = accesstokenString;
-		String wuacccess = payInfo.getJuHeOrderId();
-		String wuone = server_id;
-		String wutwo = role_id;
-		String wuthree = role_level;
-		
 		 Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
 		 task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
 		 	@Override
@@ -350,8 +332,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		 					} catch (IntentSender.SendIntentException exp) {
 		 					}
 		 				}
-		 			} else {
-		 			int returnCode = status.getStatusCode();
 		 			}
 		 		}
 		 	}
@@ -378,10 +358,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			@Override
 			public void onFailure(Exception e) {
 				Log.d("kxd", "do HuaWei Pay 222 fail");
-				if (e instanceof IapApiException) {
-					IapApiException apiException = (IapApiException) e;
-					int returnCode = apiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -411,12 +387,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			@Override
 			public void onFailure(Exception e) {
 				Log.d("kxd", "do HuaWei Pay 333 fail");
-				// Determine whether the exception is an IAP exception.
-				if (e instanceof IapApiException) {
-					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					int returnCode = apiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -450,10 +420,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			}).addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception e) {
-					if (e instanceof ApiException) {
-						ApiException apiException = (ApiException) e;
-						String rtnCode = "rtnCode:" + apiException.getStatusCode();
-					}
 				}
 			});
 			
@@ -505,7 +471,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
                         break;
                     case 0://购买成功
                       String inAppPurchaseDataStr = purchaseResultInfo.getInAppPurchaseData();
-                      String inAppDataSignature = purchaseResultInfo.getInAppDataSignature();
                       try {
                         InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(inAppPurchaseDataStr);
                       } catch (JSONException e) {
@@ -543,7 +508,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 				notifyUrl = "https://api.example/Api/Callback/pay/platform/HuaweiTest/package_id/"+package_id;
 			}
 
-			final InAppPurchaseData inAppPurchaseDataBean = inAppPurchaseData;
 			JuHeWebAction.getInstance().doPostAction(notifyUrl, param_huawei, new JuHeWebResult() {
 				@Override
 				public void result(String res) {
@@ -551,17 +515,17 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 					if (res.equals("success")) {
 						if (pcb != null) {
 							pcb.onPaySuccess("pay success");
-							huaweiConsumeProduct(inAppPurchaseDataBean, jsonPara);
+							huaweiConsumeProduct(inAppPurchaseData, jsonPara);
 						}else {
 							activity.runOnUiThread(new Runnable() {
 								public void run() {
 									Toast.makeText(activity,"补单成功", Toast.LENGTH_SHORT).show();
-									huaweiConsumeProduct(inAppPurchaseDataBean, jsonPara);
+									huaweiConsumeProduct(inAppPurchaseData, jsonPara);
 								}
 							});
 						}
 					}else if (res.equals("请求凭证重复")) {
-						huaweiConsumeProduct(inAppPurchaseDataBean, jsonPara);
+						huaweiConsumeProduct(inAppPurchaseData, jsonPara);
 					}
 					else {
      					if (pcb != null) {
@@ -594,7 +558,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 						InAppPurchaseData inAppPurchaseDataBean;
 						try {
 							inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
-							int state = inAppPurchaseDataBean.getPurchaseState();
 							orderDelivery(inAppPurchaseData);
 						}catch (JSONException e) {
 						}
@@ -604,12 +567,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
-				// Determine whether the exception is an IAP error.
-				if (e instanceof IapApiException) {
-					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					int returnCode = apiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -632,11 +589,6 @@ public class JuHeSdkContainer_HuaWeiCore implements IContainer {
 			public void onFailure(Exception e) {
 				Log.i("kxd", "华为消耗商品fail");
 				huaweiPayToast();  
-				if (e instanceof IapApiException) {
-					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					int returnCode = apiException.getStatusCode();
-				}
 			}
 		});
 }
@@ -701,10 +653,6 @@ private void huaweiPayToast() {
 			}).addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception e) {
-					if (e instanceof ApiException) {
-						ApiException apiException = (ApiException) e;
-						String rtnCode = "rtnCode:"+apiException.getStatusCode();
-					}
 				}
 			});
 		}
@@ -723,10 +671,6 @@ private void huaweiPayToast() {
 			}).addOnFailureListener(new OnFailureListener() {
 				@Override
 				public void onFailure(Exception e) {
-					if (e instanceof ApiException) {
-						ApiException apiException = (ApiException) e;
-						String rtnCode = "rtnCode:"+apiException.getStatusCode();
-					}
 				}
 			});
 		}
@@ -772,10 +716,6 @@ private void huaweiPayToast() {
 						}).addOnFailureListener(new OnFailureListener() {
 							@Override
 							public void onFailure(Exception e) {
-								if (e instanceof ApiException) {
-									ApiException apiException = (ApiException) e;
-									String rtnCode = "rtnCode:" + apiException.getStatusCode();
-								}
 								activity.finish();
 								android.os.Process.killProcess(android.os.Process.myPid());
 								System.exit(0);
