@@ -97,8 +97,7 @@ public class IapClient {
 	}
 
 	public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
-		return new PurchaseResultInfo(data.getIntExtra("returnCode", -1), data.getStringExtra("inAppPurchaseData"),
-				data.getStringExtra("inAppDataSignature"));
+		return new PurchaseResultInfo(data.getIntExtra("returnCode", -1), data.getStringExtra("inAppPurchaseData"));
 	}
 
 	public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {

@@ -32,7 +32,6 @@ public class HuaWeiExample extends GameHost {
 		JuHePayInfo order = new JuHePayInfo();
 		order.setJuHeOrderId("order-1");
 		order.setProductId("gem_60");
-		order.setProductName("60 gems");
 		order.setProductPrice("6");
 		container.doChannelPay(order, this);
 		container.onActivityResult(7777, Activity.RESULT_OK, IapClient.answerCashier(startedPage(7777), false));

@@ -30,8 +30,4 @@ public class InAppPurchaseData {
 	public long getPrice() {
 		return json.optLong("price");
 	}
-
-	public int getPurchaseState() {
-		return json.optInt("purchaseState");
-	}
 }

@@ -4,12 +4,10 @@ package com.huawei.hms.iap.entity;
 public class PurchaseResultInfo {
 	private final int returnCode;
 	private final String inAppPurchaseData;
-	private final String inAppDataSignature;
 
-	public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String inAppDataSignature) {
+	public PurchaseResultInfo(int returnCode, String inAppPurchaseData) {
 		this.returnCode = returnCode;
 		this.inAppPurchaseData = inAppPurchaseData;
-		this.inAppDataSignature = inAppDataSignature;
 	}
 
 	public int getReturnCode() {
@@ -18,9 +16,5 @@ public class PurchaseResultInfo {
 
 	public String getInAppPurchaseData() {
 		return inAppPurchaseData;
-	}
-
-	public String getInAppDataSignature() {
-		return inAppDataSignature;
 	}
 }

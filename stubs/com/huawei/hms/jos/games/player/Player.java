@@ -2,21 +2,15 @@ package com.huawei.hms.jos.games.player;
 
 /** Stand-in for HMS Core's player: made from the signed-in account, signed when it is read. */
 public class Player {
-	private final String displayName;
 	private final String playerId;
 	private final int level = 1;
 	private final String signTs;
 	private final String playerSign;
 
 	public Player(String displayName) {
-		this.displayName = displayName;
 		playerId = Integer.toHexString(displayName.hashCode());
 		signTs = String.valueOf(System.currentTimeMillis());
 		playerSign = Integer.toHexString((playerId + level + signTs).hashCode());
-	}
-
-	public String getDisplayName() {
-		return displayName;
 	}
 
 	public String getPlayerId() {
